@@ -1,0 +1,9 @@
+/* Part of the in-process replacement for the LeanCloud client. */
+package com.avos.avoscloud.im.v2.callback;
+
+import com.avos.avoscloud.im.v2.AVIMConversation;
+import com.avos.avoscloud.im.v2.AVIMException;
+
+public abstract class AVIMConversationCreatedCallback {
+    public abstract void done(AVIMConversation conversation, AVIMException e);
+}
