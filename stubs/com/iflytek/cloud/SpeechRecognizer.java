@@ -12,12 +12,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
-import java.util.Map;
 
 public class SpeechRecognizer {
     private final Context context;
-    private final Map<String, String> parameters = new HashMap<String, String>();
     private ByteArrayOutputStream audio;
     private RecognizerListener listener;
 
@@ -30,8 +27,8 @@ public class SpeechRecognizer {
         return SpeechUtility.getUtility() == null ? null : new SpeechRecognizer(context);
     }
 
+    /** The replacement always takes the audio the app writes and answers plain text. */
     public boolean setParameter(String key, String value) {
-        parameters.put(key, value);
         return true;
     }
 
