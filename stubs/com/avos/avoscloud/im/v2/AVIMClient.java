@@ -66,9 +66,11 @@ public class AVIMClient {
         Set<String> wanted = new HashSet<String>(members);
         wanted.add(clientId);
         String conversationId = null;
-        for (Map.Entry<String, Set<String>> conversation : AVIMConversation.members.entrySet()) {
-            if (isUnique && conversation.getValue().equals(wanted)) {
-                conversationId = conversation.getKey();
+        if (isUnique) {
+            for (Map.Entry<String, Set<String>> conversation : AVIMConversation.members.entrySet()) {
+                if (conversation.getValue().equals(wanted)) {
+                    conversationId = conversation.getKey();
+                }
             }
         }
         if (conversationId == null) {
