@@ -107,7 +107,7 @@ public  class AvosCloudManager extends Application {
                     String clientId = Info.get(0).toString();
                     AddChatInfo(clientId,conversation);
 
-                } catch (JSONException e) {
+                } catch (JSONException | ClassCastException e) {
                     e.printStackTrace();
                 }
 
@@ -276,6 +276,8 @@ public  class AvosCloudManager extends Application {
                                             }
                                         }
                                     });
+                                }else {
+                                    Log.i("SDK", e.toString());
                                 }
 
                             }
@@ -313,9 +315,13 @@ public  class AvosCloudManager extends Application {
             file.saveInBackground(new SaveCallback() {
                 @Override
                 public void done(AVException arg0) {
-                    // arg0 is not checked, so Unity receives whatever getUrl returns, even after a
-                    // failed upload. The other upload methods behave the same way.
-                    SdkManager.UnityCallBack("SetAudioClipPath",file.getUrl());
+                    // A failed upload is only logged, and Unity gets no callback. The other upload
+                    // methods behave the same way.
+                    if (arg0 == null) {
+                        SdkManager.UnityCallBack("SetAudioClipPath",file.getUrl());
+                    } else {
+                        Log.i("SDK", arg0.toString());
+                    }
                 }
             });
         } catch (FileNotFoundException e) {
@@ -333,7 +339,11 @@ public  class AvosCloudManager extends Application {
             file.saveInBackground(new SaveCallback() {
                 @Override
                 public void done(AVException arg0) {
-                    SdkManager.UnityCallBack("SetPhotoPath",file.getUrl());
+                    if (arg0 == null) {
+                        SdkManager.UnityCallBack("SetPhotoPath",file.getUrl());
+                    } else {
+                        Log.i("SDK", arg0.toString());
+                    }
                 }
             });
         } catch (FileNotFoundException e) {
@@ -351,7 +361,11 @@ public  class AvosCloudManager extends Application {
             file.saveInBackground(new SaveCallback() {
                 @Override
                 public void done(AVException arg0) {
-                    SdkManager.UnityCallBack("SetBattleLogPath",file.getUrl());
+                    if (arg0 == null) {
+                        SdkManager.UnityCallBack("SetBattleLogPath",file.getUrl());
+                    } else {
+                        Log.i("SDK", arg0.toString());
+                    }
                 }
             });
         } catch (FileNotFoundException e) {
@@ -369,7 +383,11 @@ public  class AvosCloudManager extends Application {
             file.saveInBackground(new SaveCallback() {
                 @Override
                 public void done(AVException arg0) {
-                    SdkManager.UnityCallBack("SetMoivePath",file.getUrl());
+                    if (arg0 == null) {
+                        SdkManager.UnityCallBack("SetMoivePath",file.getUrl());
+                    } else {
+                        Log.i("SDK", arg0.toString());
+                    }
                 }
             });
         } catch (FileNotFoundException e) {

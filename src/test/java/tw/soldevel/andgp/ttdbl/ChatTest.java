@@ -11,6 +11,7 @@ import com.avos.avoscloud.im.v2.AVIMConversation;
 import com.avos.avoscloud.im.v2.AVIMException;
 import com.avos.avoscloud.im.v2.AVIMMessage;
 import com.avos.avoscloud.im.v2.callback.AVIMClientCallback;
+import com.avos.avoscloud.im.v2.messages.AVIMTextMessage;
 
 import java.io.File;
 import java.net.URI;
@@ -50,6 +51,11 @@ public class ChatTest extends AppTest {
             }
         }, null, null);
         assertEquals("raw", heard("ReceiveChat"));
+
+        AVIMTextMessage words = new AVIMTextMessage();
+        words.setText("hi there");
+        new AvosCloudManager.CustomMessageHandler().onMessage(words, null, null);
+        assertEquals("hi there", heard("ReceivePrivateChat"));
     }
 
     @Test
@@ -57,6 +63,12 @@ public class ChatTest extends AppTest {
         File clip = new File(activity.getCacheDir(), "clip.pcm");
         byte[] bytes = {1, 2, 3, 4};
         Files.write(clip.toPath(), bytes);
+        File store = new File(activity.getFilesDir(), "avfiles");
+        Files.write(store.toPath(), bytes);
+        call(23, clip.getPath());
+        assertNull("a failed upload is no success", heard("SetAudioClipPath"));
+
+        store.delete();
         call(23, clip.getPath());
         assertArrayEquals(bytes, Files.readAllBytes(new File(URI.create(heard("SetAudioClipPath"))).toPath()));
 

@@ -77,7 +77,7 @@ public class Utils {
 
 	/**检测游客的充值提示信息**/
 	public static boolean alertGuest(final Activity act) {
-		boolean isNeedAlert = true ;
+		boolean isNeedAlert = false ;
 		// 游客充值的提示
 		LogUtil.d("Utils", "游客登录提示");
 		boolean isGuestLogin;
