@@ -2,12 +2,9 @@
 package com.avos.avoscloud;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.UUID;
 
 public class AVFile {
@@ -32,11 +29,8 @@ public class AVFile {
     public void saveInBackground(SaveCallback callback) {
         File stored = new File(new File(AVOSCloud.context.getFilesDir(), "avfiles/" + UUID.randomUUID()), name);
         stored.getParentFile().mkdirs();
-        try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(stored)) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
+        try {
+            Files.copy(source.toPath(), stored.toPath());
             url = stored.toURI().toString();
             callback.done(null);
         } catch (IOException e) {
