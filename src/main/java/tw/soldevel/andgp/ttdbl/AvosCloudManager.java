@@ -75,7 +75,7 @@ public  class AvosCloudManager extends Application {
         }
 
         @Override
-        public Signature createGroupSignature(String s, String s1, List<String> list, String s2) throws SignatureException {
+        public Signature createGroupSignature(String groupId, String peerId, List<String> targetPeerIds, String action) throws SignatureException {
 
             Log.i("SDK", "~~~createGroupSignature");
             Signature signature = new Signature();
@@ -102,8 +102,8 @@ public  class AvosCloudManager extends Application {
                 try {
 
                     JSONTokener jsonParser = new JSONTokener(msg);
-                    JSONObject jsonObjd = (JSONObject) jsonParser.nextValue();
-                    JSONArray Info = jsonObjd.getJSONArray("Info");
+                    JSONObject jsonObj = (JSONObject) jsonParser.nextValue();
+                    JSONArray Info = jsonObj.getJSONArray("Info");
                     String clientId = Info.get(0).toString();
                     AddChatInfo(clientId,conversation);
 
@@ -240,29 +240,29 @@ public  class AvosCloudManager extends Application {
         try {
 
             JSONTokener jsonParser = new JSONTokener(infoStr);
-            JSONObject jsonObjd = (JSONObject) jsonParser.nextValue();
-            JSONArray Info = jsonObjd.getJSONArray("Info");
+            JSONObject jsonObj = (JSONObject) jsonParser.nextValue();
+            JSONArray Info = jsonObj.getJSONArray("Info");
             final String msg = Info.get(0).toString();
-            final String cliendId = Info.get(1).toString();
+            final String clientId = Info.get(1).toString();
             chanTimestamp =  Long.valueOf(Info.get(2).toString());
             chanNonce = Info.get(3).toString();
             loginSign = Info.get(4).toString();
 
 
-            AVIMConversation conv = chatInfoDic.get(cliendId);
+            AVIMConversation conv = chatInfoDic.get(clientId);
             // client must already be set by ConnectChat.
             if (conv == null) {
 
-                Log.i("SDK", cliendId);
+                Log.i("SDK", clientId);
 
                 // Members are the peer and this client, with an empty name, no attributes, not
                 // transient, and the unique flag set to true.
-                client.createConversation( Arrays.asList(cliendId,GetClientId()),"", null, false, true,
+                client.createConversation( Arrays.asList(clientId,GetClientId()),"", null, false, true,
                         new AVIMConversationCreatedCallback() {
                             @Override
                             public void done(AVIMConversation conversation, AVIMException e) {
                                 if(e == null){
-                                    AddChatInfo(cliendId,conversation);
+                                    AddChatInfo(clientId,conversation);
 
                                     AVIMTextMessage textMessage = new AVIMTextMessage();
                                     textMessage.setText(msg);
@@ -314,13 +314,13 @@ public  class AvosCloudManager extends Application {
             file = AVFile.withAbsoluteLocalPath("Audio.txt", infoStr);
             file.saveInBackground(new SaveCallback() {
                 @Override
-                public void done(AVException arg0) {
+                public void done(AVException e) {
                     // A failed upload is only logged, and Unity gets no callback. The other upload
                     // methods behave the same way.
-                    if (arg0 == null) {
+                    if (e == null) {
                         SdkManager.UnityCallBack("SetAudioClipPath",file.getUrl());
                     } else {
-                        Log.i("SDK", arg0.toString());
+                        Log.i("SDK", e.toString());
                     }
                 }
             });
@@ -338,11 +338,11 @@ public  class AvosCloudManager extends Application {
             file = AVFile.withAbsoluteLocalPath("Tex.jpg", infoStr);
             file.saveInBackground(new SaveCallback() {
                 @Override
-                public void done(AVException arg0) {
-                    if (arg0 == null) {
+                public void done(AVException e) {
+                    if (e == null) {
                         SdkManager.UnityCallBack("SetPhotoPath",file.getUrl());
                     } else {
-                        Log.i("SDK", arg0.toString());
+                        Log.i("SDK", e.toString());
                     }
                 }
             });
@@ -360,11 +360,11 @@ public  class AvosCloudManager extends Application {
             file = AVFile.withAbsoluteLocalPath("Battle.txt", infoStr);
             file.saveInBackground(new SaveCallback() {
                 @Override
-                public void done(AVException arg0) {
-                    if (arg0 == null) {
+                public void done(AVException e) {
+                    if (e == null) {
                         SdkManager.UnityCallBack("SetBattleLogPath",file.getUrl());
                     } else {
-                        Log.i("SDK", arg0.toString());
+                        Log.i("SDK", e.toString());
                     }
                 }
             });
@@ -382,11 +382,11 @@ public  class AvosCloudManager extends Application {
             file = AVFile.withAbsoluteLocalPath("Moive.mov", infoStr);
             file.saveInBackground(new SaveCallback() {
                 @Override
-                public void done(AVException arg0) {
-                    if (arg0 == null) {
+                public void done(AVException e) {
+                    if (e == null) {
                         SdkManager.UnityCallBack("SetMoivePath",file.getUrl());
                     } else {
-                        Log.i("SDK", arg0.toString());
+                        Log.i("SDK", e.toString());
                     }
                 }
             });
