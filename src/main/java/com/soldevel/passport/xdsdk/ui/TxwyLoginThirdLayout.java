@@ -187,8 +187,8 @@ public class TxwyLoginThirdLayout extends RelativeLayout {
         }
 
         //游客
-        RelativeLayout gusetLayout =getBtnGuesttLayout();
-        gusetLayout .setId(XDHelper.getIdentifier(context,"login_guest_btn_layout_id", "id"));
+        RelativeLayout guestLayout =getBtnGuestLayout();
+        guestLayout.setId(XDHelper.getIdentifier(context,"login_guest_btn_layout_id", "id"));
         LayoutParams layoutParams4 = new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         if (isShowEntry){
             layoutParams4.addRule(LEFT_OF,viewLine3.getId());
@@ -196,7 +196,7 @@ public class TxwyLoginThirdLayout extends RelativeLayout {
         }else{
             layoutParams4.addRule(RelativeLayout.CENTER_HORIZONTAL);
         }
-        bottomLayout.addView(gusetLayout,layoutParams4);
+        bottomLayout.addView(guestLayout,layoutParams4);
 
         //账号登录
         RelativeLayout xdLayout = getBtnAccountLayout();
@@ -227,7 +227,7 @@ public class TxwyLoginThirdLayout extends RelativeLayout {
 
 
     @SuppressLint("ResourceType")
-    private RelativeLayout getBtnGuesttLayout() {
+    private RelativeLayout getBtnGuestLayout() {
         RelativeLayout layout = new RelativeLayout(context);
         TextView textViewGuest = new TextView(context);
         RelativeLayout.LayoutParams layoutParams =new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
@@ -255,21 +255,21 @@ public class TxwyLoginThirdLayout extends RelativeLayout {
 
     private RelativeLayout getBtnAccountLayout() {
         RelativeLayout layout = new RelativeLayout(context);
-        ImageView guestLoginImg = new ImageView(context);
+        ImageView accountLoginImg = new ImageView(context);
         RelativeLayout.LayoutParams layoutParams1 =new RelativeLayout.LayoutParams(L1080P.w(60),L1080P.h(42));
         layoutParams1.addRule(RelativeLayout.CENTER_VERTICAL);
         layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         // RIGHT_OF adds the anchor's right margin, so this margin becomes the gap between the icon
         // and the text placed to its right.
         layoutParams1.rightMargin = L1080P.w(15);
-        guestLoginImg.setId(XDHelper.getIdentifier(context,"iv_login", "id"));
-        guestLoginImg.setImageResource(XDHelper.getIdentifier(context,"v4_txwy_login_xd","drawable"));
-        layout.addView(guestLoginImg,layoutParams1);
+        accountLoginImg.setId(XDHelper.getIdentifier(context,"iv_login", "id"));
+        accountLoginImg.setImageResource(XDHelper.getIdentifier(context,"v4_txwy_login_xd","drawable"));
+        layout.addView(accountLoginImg,layoutParams1);
 
         TextView textViewXD = new TextView(context);
         RelativeLayout.LayoutParams layoutParams =new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        layoutParams.addRule(RelativeLayout.RIGHT_OF,guestLoginImg.getId());
+        layoutParams.addRule(RelativeLayout.RIGHT_OF,accountLoginImg.getId());
         textViewXD.setText(context.getResources().getString(XDHelper.getIdentifier(context,"LOGIN_THIRD_VIEW_OTHER_TYPE_ACCOUNT","string")));
         textViewXD.setTextColor(0xFFB5B3B4);
         textViewXD.setTextSize(TypedValue.COMPLEX_UNIT_PX, L1080P.getFontSize(35));
