@@ -4,10 +4,10 @@ import android.content.Context;
 
 public class LiveManager_play {
 
-	private static Context mContent;
+	private static Context mContext;
 	private static String playUrl;
 
-	public static void play_init(Context mContent) {
+	public static void play_init(Context mContext) {
 
 	}
 

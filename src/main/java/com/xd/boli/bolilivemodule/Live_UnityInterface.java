@@ -6,7 +6,7 @@ import android.util.Log;
 
 public class Live_UnityInterface {
 
-    private static Context mContenxt;
+    private static Context mContext;
 
     static final String TAG = "Live_UnityInterface";
 
@@ -16,7 +16,7 @@ public class Live_UnityInterface {
      */
     public static void initEnv(Context context_unity) {
         Log.i(TAG, "initEnv:");
-        mContenxt = context_unity;
+        mContext = context_unity;
     }
 
     /**
@@ -52,7 +52,7 @@ public class Live_UnityInterface {
 
     public static void _unity_api_play_init(String content) {
 
-        LiveManager_play.play_init(mContenxt);
+        LiveManager_play.play_init(mContext);
     }
 
 
