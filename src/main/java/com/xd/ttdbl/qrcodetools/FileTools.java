@@ -27,7 +27,7 @@ public class FileTools {
     }
 
     /** Copies the image dir/fileName into the public Pictures folder and tells the media scanner. */
-    public static void saveBitmapToBlbum(String dir, String fileName, Activity activity) {
+    public static void saveBitmapToAlbum(String dir, String fileName, Activity activity) {
         File album = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         album.mkdirs();
         File target = new File(album, fileName);

@@ -24,7 +24,7 @@ public class QRCodeTools {
     }
 
     public static void savePost(String dir, String fileName, Activity activity) {
-        FileTools.saveBitmapToBlbum(dir, fileName, activity);
+        FileTools.saveBitmapToAlbum(dir, fileName, activity);
 
     }
 }
