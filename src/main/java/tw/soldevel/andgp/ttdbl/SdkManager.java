@@ -178,7 +178,7 @@ public class SdkManager {
 			UnityCallBack("SetLanguage", "ko_KR");
 		}else {
 			// Gives values such as "zh_TW"; an empty country yields a trailing "_", as in "en_".
-			String language = String.valueOf(UnityPlayer.currentActivity.getResources().getConfiguration().locale.getLanguage()+"_"+UnityPlayer.currentActivity.getResources().getConfiguration().locale.getCountry());
+			String language = UnityPlayer.currentActivity.getResources().getConfiguration().locale.getLanguage()+"_"+UnityPlayer.currentActivity.getResources().getConfiguration().locale.getCountry();
 			UnityCallBack("SetLanguage", language);
 		}
 	}
@@ -374,7 +374,7 @@ public class SdkManager {
 		    		JSONArray jsonArray = new JSONArray();
 		    		jsonArray.put(String.valueOf(info.uid));
 		    		jsonArray.put(String.valueOf(info.sid));
-		    		jsonArray.put(String.valueOf(guestStr));
+		    		jsonArray.put(guestStr);
 		    		CallBackToUnity(jsonArray,"LoginSuccess");//回傳
 		   		}
 			}
@@ -421,8 +421,7 @@ public class SdkManager {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String info = jsonObj.toString();
-		UnityCallBack(callBackFunName, info);
+		UnityCallBack(callBackFunName, jsonObj.toString());
 	}
 	
 	/*
