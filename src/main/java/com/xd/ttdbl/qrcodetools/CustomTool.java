@@ -6,8 +6,7 @@ public class CustomTool {
 
     public static void export_genQrcodeAndSaveToSandBox(String modelString) {
 
-        String[] strArray;
-        strArray = modelString.split("@");
+        String[] strArray = modelString.split("@");
 
         String content = strArray[0];
         String dir = strArray[1];
@@ -22,8 +21,7 @@ public class CustomTool {
      */
     public static void export_saveInviteQrPostToAlbum(String modelString,Activity activity){
 
-        String[] strArray;
-        strArray = modelString.split("@");
+        String[] strArray = modelString.split("@");
 
         String dir = strArray[0];
         String fileName = strArray[1];
