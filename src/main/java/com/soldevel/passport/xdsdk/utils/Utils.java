@@ -33,14 +33,14 @@ public class Utils {
 		long timeDifference = -1;
 		Calendar mCalendar = Calendar.getInstance();
 		long currentTime = mCalendar.getTimeInMillis();
-		long diffinTime = currentTime - lastTime;
+		long diffInTime = currentTime - lastTime;
 		if(flag == FLAG_DAY){
 			//计算天数差
-			long day = diffinTime / (1000 * 60 * 60 * 24);
+			long day = diffInTime / (1000 * 60 * 60 * 24);
 			timeDifference = day;
 		}else if(flag == FLAG_HOURS){
 			//计算小时差
-			long hours =  diffinTime / (1000 * 60 * 60 );
+			long hours =  diffInTime / (1000 * 60 * 60 );
 			timeDifference = hours;
 		}
 		return timeDifference ;
@@ -54,19 +54,19 @@ public class Utils {
 	}
 	
 	public static boolean showReviewDialog(Context context){
-		long histotyTime = SP.getLong(context, Constants.SHOW_REVIEW_DIALOG_HISTORY_TIME, 0);
+		long historyTime = SP.getLong(context, Constants.SHOW_REVIEW_DIALOG_HISTORY_TIME, 0);
 		int saveFlag = SP.getInt(context, Constants.SHOW_REVIEW_DIALOG_HISTORY_TIME_FLAG, -1);
 		boolean isNeedShow = false;
 		if(saveFlag == FLAG_DAY){
 			// A stored time of 0 means nothing was recorded, so the dialog shows. Otherwise it
 			// needs more than 30 whole days, so 31 or more.
-			if(	getTimeDifference(histotyTime, FLAG_DAY) > DAY || histotyTime == 0){
+			if(	getTimeDifference(historyTime, FLAG_DAY) > DAY || historyTime == 0){
 				//30天以后显示
 				isNeedShow = true ;				
 			}
 		}else if(saveFlag == FLAG_HOURS){
 			//7小时后显示
-			if(getTimeDifference(histotyTime, FLAG_HOURS) > DAY_GUEST_CHARGE_ALERT || histotyTime == 0){
+			if(getTimeDifference(historyTime, FLAG_HOURS) > DAY_GUEST_CHARGE_ALERT || historyTime == 0){
 				isNeedShow = true;
 			}
 		}else if(saveFlag == -1) {
@@ -82,10 +82,10 @@ public class Utils {
 		LogUtil.d("Utils", "游客登录提示");
 		boolean isGuestLogin;
 		boolean isGuestRecharge;
-		boolean AlertGuestLogin;
+		boolean isAlertGuestLogin;
 		boolean isAlertTimeGuestLogin = false;
 		long lastAlertTime;
-		AlertGuestLogin = SP.getBoolean(act, Constants.IS_ALERT_GUEST_LOGIN,
+		isAlertGuestLogin = SP.getBoolean(act, Constants.IS_ALERT_GUEST_LOGIN,
 				false);
 		isGuestLogin = SP.getBoolean(act, Constants.IS_GUEST_LOGIN, false);
 		isGuestRecharge = SP.getBoolean(act, Constants.IS_GUEST_RECHARGE, false);
@@ -102,7 +102,7 @@ public class Utils {
 			// days.
 			SP.putBoolean(act, Constants.IS_ALERT_GUEST_LOGIN, true);
 			SP.putLong(act, Constants.GUEST_RECHARGE_ALERT_TIME, Calendar.getInstance().getTimeInMillis());
-		} else if (AlertGuestLogin) {
+		} else if (isAlertGuestLogin) {
 			isNeedAlert = false ;
 		}
 		
@@ -113,23 +113,23 @@ public class Utils {
 	   /**
      * 检查应用是否安装
      *
-     * @param pachageName
+     * @param packageName
      *            包名
      * @return true.已安装<br />
      *         false.未安装
      */
-    public static boolean isInstalled(Context context, String pachageName) {
-        boolean isExit = false;
+    public static boolean isInstalled(Context context, String packageName) {
+        boolean isExist = false;
         try {
             // Flags 0 asks for no extra package data. A package that is not found leaves the
             // result false.
-            PackageInfo info = context.getPackageManager().getPackageInfo(pachageName, 0);
-            isExit = info != null;
+            PackageInfo info = context.getPackageManager().getPackageInfo(packageName, 0);
+            isExist = info != null;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         } catch (Exception e) {
         }
-        return isExit;
+        return isExist;
     }
 	
 	
