@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.text.format.DateUtils;
 import android.util.DisplayMetrics;
 
 import com.soldevel.passport.xdsdk.Constants;
@@ -36,11 +37,11 @@ public class Utils {
 		long diffInTime = currentTime - lastTime;
 		if(flag == FLAG_DAY){
 			//计算天数差
-			long day = diffInTime / (1000 * 60 * 60 * 24);
+			long day = diffInTime / DateUtils.DAY_IN_MILLIS;
 			timeDifference = day;
 		}else if(flag == FLAG_HOURS){
 			//计算小时差
-			long hours =  diffInTime / (1000 * 60 * 60 );
+			long hours =  diffInTime / DateUtils.HOUR_IN_MILLIS;
 			timeDifference = hours;
 		}
 		return timeDifference ;
